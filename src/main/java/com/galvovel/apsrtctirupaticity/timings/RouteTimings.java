@@ -194,7 +194,7 @@ public class RouteTimings extends AppCompatActivity {
             finish();
             return;
         }
-        String text1 = null;
+        String text1 = String.format(Constants.HYD_GET_ROUTE_TIMINGS, route_id);
         Log.d("GHM", "$text1 "+text1);
         // The callbacks run off the UI thread, so view changes are posted with runOnUiThread.
         new HttpUtil(RouteTimings.this, true).get(text1, new HttpUtil.HttpCallback() {

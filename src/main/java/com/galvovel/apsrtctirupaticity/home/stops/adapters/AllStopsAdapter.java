@@ -94,7 +94,7 @@ public class AllStopsAdapter extends BaseAdapter implements Filterable {
                     Log.d("GHM", dirModel.getStop_name());
                     Intent intent = new Intent(context, NearPath.class);
                     intent.putExtra("lat", dirModel.getLat());
-                    intent.putExtra("lng", dirModel.getLng());
+                    intent.putExtra("lon", dirModel.getLng());
                     context.startActivity(intent);
                 }
             });

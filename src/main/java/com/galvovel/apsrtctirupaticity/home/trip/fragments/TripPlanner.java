@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.galvovel.apsrtctirupaticity.R;
-import com.galvovel.apsrtctirupaticity.home.trip.model.TripModel;
+import com.galvovel.apsrtctirupaticity.home.fromto.model.FromToModel;
 import com.galvovel.apsrtctirupaticity.home.trip.routes.TripRouteList;
 import com.galvovel.apsrtctirupaticity.utils.AnalyticsUtil;
 import com.galvovel.apsrtctirupaticity.utils.Constants;
@@ -67,7 +67,7 @@ public class TripPlanner extends Fragment {
     AdView mAdView;
 
     Unbinder unbinder;
-    private List<TripModel> tripModel;
+    private List<FromToModel> tripModel;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -198,7 +198,7 @@ public class TripPlanner extends Fragment {
                                 hideProgressView();
                                 try {
                                     Gson gson = new Gson();
-                                    Type type = new TypeToken<List<TripModel>>() {
+                                    Type type = new TypeToken<List<FromToModel>>() {
                                     }.getType();
                                     tripModel = gson.fromJson(data[0], type);
                                     setSpinners();
