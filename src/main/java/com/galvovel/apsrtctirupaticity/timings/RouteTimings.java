@@ -340,7 +340,7 @@ public class RouteTimings extends AppCompatActivity {
             String tempTime;
             if (sheltertime.get(i).getBusTime().startsWith("Time Closed")){
                 tempTime = GetSubString(sheltertime.get(i).getBusTime());
-                String time = FormatTime( tempTime + " (Closed)");
+                String time = FormatTime(tempTime) + " (Closed)";
                 spinner_list.add(time);
             }else {
                 String time = FormatTime(sheltertime.get(i).getBusTime());
