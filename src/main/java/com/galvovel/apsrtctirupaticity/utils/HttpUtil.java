@@ -25,7 +25,6 @@ public class HttpUtil {
         void onFailure(Response response, IOException e);
     }
 
-    private final Context context;
     private final boolean log;
 
     public HttpUtil(Context context) {
@@ -36,7 +35,6 @@ public class HttpUtil {
      * @param log also logs each answer's status
      */
     public HttpUtil(Context context, boolean log) {
-        this.context = context;
         this.log = log;
     }
 
