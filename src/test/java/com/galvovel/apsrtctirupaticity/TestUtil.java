@@ -9,8 +9,11 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -47,5 +50,20 @@ public class TestUtil {
         location.setTime(System.currentTimeMillis());
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    /** Picks a stop in the picker that tapping the field opens, once the stops have loaded. */
+    public static void pickStop(View page, int field, String stop) throws Exception {
+        final View view = page.findViewById(field);
+        waitFor(view::hasOnClickListeners);
+        view.performClick();
+        ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (stop.equals(items.getItemAtPosition(i))) {
+                items.performItemClick(null, i, i);
+                return;
+            }
+        }
+        fail("no stop " + stop);
     }
 }

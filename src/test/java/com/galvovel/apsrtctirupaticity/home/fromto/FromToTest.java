@@ -1,20 +1,18 @@
 package com.galvovel.apsrtctirupaticity.home.fromto;
 
-import static com.galvovel.apsrtctirupaticity.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvovel.apsrtctirupaticity.MainActivity;
 import com.galvovel.apsrtctirupaticity.R;
+import com.galvovel.apsrtctirupaticity.TestUtil;
 import com.galvovel.apsrtctirupaticity.home.fromto.fragments.FromToFragment;
 import com.galvovel.apsrtctirupaticity.stopbuseslist.RouteStopBuses;
 
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FromToTest {
@@ -39,20 +36,6 @@ public class FromToTest {
         }
     }
 
-    private void pick(int field, String stop) throws Exception {
-        final View view = page.findViewById(field);
-        waitFor(view::hasOnClickListeners); // the stops have loaded
-        view.performClick();
-        ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (stop.equals(items.getItemAtPosition(i))) {
-                items.performItemClick(null, i, i);
-                return;
-            }
-        }
-        fail("no stop " + stop);
-    }
-
     private String searchAndReadSnackbar() {
         page.findViewById(R.id.search_trip).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -62,8 +45,8 @@ public class FromToTest {
 
     @Test
     public void bothStopsPickedOpenTheBusesBetweenThem() throws Exception {
-        pick(R.id.source_trip, "Bus Stand");
-        pick(R.id.destination_trip, "Ruia Hospital");
+        TestUtil.pickStop(page, R.id.source_trip, "Bus Stand");
+        TestUtil.pickStop(page, R.id.destination_trip, "Ruia Hospital");
         page.findViewById(R.id.search_trip).performClick();
 
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -81,7 +64,7 @@ public class FromToTest {
 
     @Test
     public void onlySourcePickedIsAnInvalidDestination() throws Exception {
-        pick(R.id.source_trip, "Bus Stand");
+        TestUtil.pickStop(page, R.id.source_trip, "Bus Stand");
         assertEquals("Invalid Destination", searchAndReadSnackbar());
         assertNull(shadowOf(main).getNextStartedActivity());
     }

@@ -2,7 +2,6 @@ package com.galvovel.apsrtctirupaticity.home.trip;
 
 import static com.galvovel.apsrtctirupaticity.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import com.galvovel.apsrtctirupaticity.MainActivity;
 import com.galvovel.apsrtctirupaticity.R;
+import com.galvovel.apsrtctirupaticity.TestUtil;
 import com.galvovel.apsrtctirupaticity.home.trip.fragments.TripPlanner;
 import com.galvovel.apsrtctirupaticity.home.trip.routes.TripRouteList;
 import com.galvovel.apsrtctirupaticity.timings.RouteTimings;
@@ -23,24 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TripPlannerTest {
-
-    private static void pick(View page, int field, String stop) throws Exception {
-        final View view = page.findViewById(field);
-        waitFor(view::hasOnClickListeners); // the stops have loaded
-        view.performClick();
-        ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (stop.equals(items.getItemAtPosition(i))) {
-                items.performItemClick(null, i, i);
-                return;
-            }
-        }
-        fail("no stop " + stop);
-    }
 
     @Test
     public void tripSearchListsTheServingDirectionWhichOpensItsTimetable() throws Exception {
@@ -49,8 +34,8 @@ public class TripPlannerTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof TripPlanner) page = f.getView();
         }
-        pick(page, R.id.source_trip, "Bus Stand");
-        pick(page, R.id.destination_trip, "SV University");
+        TestUtil.pickStop(page, R.id.source_trip, "Bus Stand");
+        TestUtil.pickStop(page, R.id.destination_trip, "SV University");
         page.findViewById(R.id.search_trip).performClick();
 
         Intent trip = shadowOf(main).getNextStartedActivity();
