@@ -9,6 +9,8 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -40,6 +42,23 @@ public class TestUtil {
         fail("condition not met in time");
     }
 
+    /** Runs the main looper for the given time, so that answers still on their way are handled. */
+    public static void idleFor(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** Destroys the page's view while the page stays attached, then makes it again. */
+    public static View recreateView(Fragment page) {
+        FragmentManager manager = page.getFragmentManager();
+        manager.beginTransaction().detach(page).commitNow();
+        manager.beginTransaction().attach(page).commitNow();
+        return page.getView();
+    }
+
     /** Grants location and sets the last known GPS fix (near Bus Stand unless told otherwise). */
     public static void giveLocation(double lat, double lng) {
         Application app = RuntimeEnvironment.getApplication();
@@ -52,12 +71,17 @@ public class TestUtil {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
-    /** Picks a stop in the picker that tapping the field opens, once the stops have loaded. */
-    public static void pickStop(View page, int field, String stop) throws Exception {
+    /** Opens the stop picker that tapping the field shows, once the stops have loaded. */
+    public static ListView openPicker(View page, int field) throws Exception {
         final View view = page.findViewById(field);
         waitFor(view::hasOnClickListeners);
         view.performClick();
-        ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        return ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+    }
+
+    /** Picks a stop in the picker that tapping the field opens, once the stops have loaded. */
+    public static void pickStop(View page, int field, String stop) throws Exception {
+        ListView items = openPicker(page, field);
         for (int i = 0; i < items.getCount(); i++) {
             if (stop.equals(items.getItemAtPosition(i))) {
                 items.performItemClick(null, i, i);

@@ -19,6 +19,8 @@ class RouteDirectionsActivity : AppCompatActivity() {
         // The "name" extra both titles the action bar and is passed to the fragment.
         val name = intent.getStringExtra("name")
         supportActionBar?.title = name
+        // A recreated screen gets its fragment back from the saved state.
+        if (savedInstanceState != null) return
         val beginTransaction = supportFragmentManager.beginTransaction()
         val fragment = RoutesDirections(name)
         beginTransaction.add(R.id.routeDirectionsFrameLayout, fragment)

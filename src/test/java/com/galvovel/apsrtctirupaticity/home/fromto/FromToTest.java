@@ -26,14 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 public class FromToTest {
 
     private MainActivity main;
+    private Fragment fromTo;
     private View page;
 
     @Before
     public void openFromToPage() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FromToFragment) page = f.getView();
+            if (f instanceof FromToFragment) fromTo = f;
         }
+        page = fromTo.getView();
     }
 
     private String searchAndReadSnackbar() {
@@ -67,5 +69,12 @@ public class FromToTest {
         TestUtil.pickStop(page, R.id.source_trip, "Bus Stand");
         assertEquals("Invalid Destination", searchAndReadSnackbar());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRecreatedViewListsEachStopOnce() throws Exception {
+        int stops = TestUtil.openPicker(page, R.id.source_trip).getCount();
+        View again = TestUtil.recreateView(fromTo);
+        assertEquals(stops, TestUtil.openPicker(again, R.id.destination_trip).getCount());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoutesTest {
@@ -91,5 +94,38 @@ public class RoutesTest {
         assertEquals(2, next.getIntExtra("key", -1));
         assertEquals("1007", next.getStringExtra("stop_id"));
         assertEquals("201", next.getStringExtra("route_id"));
+    }
+
+    @Test
+    public void recreatedRouteScreensKeepOnePageThatStillLoads() throws Exception {
+        recreateAndCountRows(RouteDirectionsActivity.class, route2A(RouteDirectionsActivity.class), 2);
+        recreateAndCountRows(RouteStopsActivity.class,
+                route2A(RouteStopsActivity.class).putExtra("route_id", "201"), 4);
+    }
+
+    private void recreateAndCountRows(Class<? extends AppCompatActivity> type, Intent intent, int rows) throws Exception {
+        List<Fragment> pages = Robolectric.buildActivity(type, intent).setup().recreate().get()
+                .getSupportFragmentManager().getFragments();
+        assertEquals(1, pages.size());
+        ListView rowsList = pages.get(0).getView().findViewById(R.id.all_routes);
+        TestUtil.waitFor(() -> rowsList.getCount() == rows);
+    }
+
+    @Test
+    public void anAnswerAfterThePageViewIsGoneIsDropped() throws Exception {
+        retryThenLeave(RouteDirectionsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RouteDirectionsActivity.class).putExtra("name", "ZZ"));
+        retryThenLeave(RouteStopsActivity.class, route2A(RouteStopsActivity.class).putExtra("route_id", "999"));
+    }
+
+    /** Waits for the "No records found" retry view, retries and destroys the page's view at once. */
+    private void retryThenLeave(Class<? extends AppCompatActivity> type, Intent intent) throws Exception {
+        screen = Robolectric.buildActivity(type, intent).setup().get();
+        Fragment page = screen.getSupportFragmentManager().getFragments().get(0);
+        View empty = page.getView().findViewById(R.id.empty_view);
+        TestUtil.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        page.getView().findViewById(R.id.error_button).performClick();
+        screen.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        TestUtil.idleFor(2000);
     }
 }

@@ -60,6 +60,18 @@ public class TripPlannerTest {
     }
 
     @Test
+    public void aRecreatedViewListsEachStopOnce() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TripPlanner) {
+                int stops = TestUtil.openPicker(f.getView(), R.id.source_trip).getCount();
+                View again = TestUtil.recreateView(f);
+                assertEquals(stops, TestUtil.openPicker(again, R.id.destination_trip).getCount());
+            }
+        }
+    }
+
+    @Test
     public void timetableListsEveryStopAndTheFirstStopsTimes() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteTimings.class)
                 .putExtra("route_id", 701).putExtra("route_no", "7").putExtra("status", "U")

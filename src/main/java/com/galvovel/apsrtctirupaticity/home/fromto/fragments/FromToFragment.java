@@ -216,9 +216,7 @@ public class FromToFragment extends Fragment {
                             @Override
                             public void run() {
                                 hideProgressView();
-                                // Parse or spinner errors are only printed. The progress view is
-                                // already hidden, so the screen is left with no spinners and no
-                                // error panel.
+                                // Parse or spinner errors show the retry panel.
                                 try {
                                     Gson gson = new Gson();
                                     Type type = new TypeToken<List<FromToModel>>() {
@@ -227,6 +225,7 @@ public class FromToFragment extends Fragment {
                                     setSpinners();
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    showError();
                                 }
                             }
                         });
@@ -249,11 +248,12 @@ public class FromToFragment extends Fragment {
     }
 
     /**
-     * Appends every stop name to stops_list in tripModel order. Both dialogs share that one list,
+     * Refills stops_list with every stop name in tripModel order. Both dialogs share that one list,
      * so they offer the same stops. The source and destination fields get click listeners only
      * here, after data has arrived.
      */
     private void setSpinners() {
+        stops_list.clear();
         for (int i = 0; i < tripModel.size(); i++) {
             stops_list.add((tripModel.get(i).getStop_name()));
         }
@@ -291,9 +291,11 @@ public class FromToFragment extends Fragment {
 
     /**
      * Shows the retry panel. Retry hides the panel and calls getData, which shows the progress
-     * view itself.
+     * view itself. Skipped once onDestroyView has unbound the views.
      */
     private void showError() {
+        if (empty_view == null)
+            return;
         error_text.setText("Unable to retrieve Data try again.");
         error_button.setText("Retry");
         empty_view.setVisibility(View.VISIBLE);

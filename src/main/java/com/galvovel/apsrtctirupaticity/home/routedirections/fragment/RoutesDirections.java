@@ -42,8 +42,9 @@ import java.util.List;
 import okhttp3.Response;
 
 /**
- * Shows the directions of the route named in route_name. They load when the view is created, and a
- * tap opens RouteStopsActivity for that direction.
+ * Shows the directions of the route named in route_name, which the arguments keep so that a
+ * fragment the system recreates still has it. They load when the view is created, and a tap opens
+ * RouteStopsActivity for that direction.
  */
 @SuppressLint("ValidFragment")
 public class RoutesDirections extends Fragment {
@@ -59,8 +60,14 @@ public class RoutesDirections extends Fragment {
     Unbinder unbinder;
     String route_name;
 
+    public RoutesDirections() {
+    }
+
     public RoutesDirections(String route_name) {
         this.route_name = route_name;
+        Bundle args = new Bundle();
+        args.putString("name", route_name);
+        setArguments(args);
     }
 
     @Override
@@ -83,6 +90,7 @@ public class RoutesDirections extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        route_name = getArguments().getString("name");
     }
 
     public void triggerNetwork() {
@@ -161,7 +169,7 @@ public class RoutesDirections extends Fragment {
                     e.printStackTrace();
                 }
                 // Reached on every path, including after an error, so the progress view is always
-                // hidden. Text that does not parse as a list is caught and only printed.
+                // hidden. Text that does not parse as a list is caught and shows the error view.
                 final String finalS = s;
                 try {
                     if (getActivity() != null) {
@@ -182,6 +190,7 @@ public class RoutesDirections extends Fragment {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    showError();
                                 }
                             }
                         });
@@ -205,8 +214,10 @@ public class RoutesDirections extends Fragment {
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                //Custom view add header ad view to the list view
-                all_routes.addHeaderView(addView);
+                //Custom view add header ad view to the list view, once, and only while the view
+                // exists; the header can't be selected, so a tap on it opens nothing
+                if (all_routes != null && all_routes.getHeaderViewsCount() == 0)
+                    all_routes.addHeaderView(addView, null, false);
 
                 super.onAdLoaded();
             }
@@ -242,6 +253,8 @@ public class RoutesDirections extends Fragment {
     }
 
     private void showError() {
+        if (empty_view == null)
+            return;
         error_text.setText(R.string.unable_to_retrieve);
         error_button.setText(R.string.retry);
         // Retry hides the empty view and requests again without checking the connection.
@@ -270,8 +283,8 @@ public class RoutesDirections extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the bound fields are null; the progress helpers check for that because
-        // responses can arrive later.
+        // After this the bound fields are null; the progress helpers and showError check for that
+        // because responses can arrive later.
         unbinder.unbind();
     }
 

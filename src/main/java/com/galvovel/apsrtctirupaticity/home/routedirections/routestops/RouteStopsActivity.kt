@@ -23,6 +23,8 @@ class RouteStopsActivity : AppCompatActivity() {
         // fragment.
         val route_id = intent.getStringExtra("route_id")
         supportActionBar?.title = name
+        // A recreated screen gets its fragment back from the saved state.
+        if (savedInstanceState != null) return
         val beginTransaction = supportFragmentManager.beginTransaction()
         val fragment = RoutesStopsFragment(name,route_id)
         beginTransaction.add(R.id.routeDirectionsFrameLayout, fragment)

@@ -189,7 +189,7 @@ public class TripPlanner extends Fragment {
                     e.printStackTrace();
                 }
                 // This block runs on every success path. Parse errors, including a null body or
-                // one that is not a list, are caught, and the stop pickers then stay unbound.
+                // one that is not a list, are caught and show the retry view.
                 try {
                     if (getActivity() != null)
                         getActivity().runOnUiThread(new Runnable() {
@@ -205,6 +205,7 @@ public class TripPlanner extends Fragment {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    showError();
                                 }
                             }
                         });
@@ -237,7 +238,7 @@ public class TripPlanner extends Fragment {
      * does nothing until stops have loaded.
      */
     private void setSpinners() {
-
+        stops_list.clear();
         for (int i = 0; i < tripModel.size(); i++) {
             stops_list.add(tripModel.get(i).getStop_name());
         }
@@ -274,6 +275,9 @@ public class TripPlanner extends Fragment {
     }
 
     private void showError() {
+        // Skipped once onDestroyView has unbound the views.
+        if (empty_view == null)
+            return;
         error_text.setText("Unable to retrieve Data try again.");
         error_button.setText("Retry");
         empty_view.setVisibility(View.VISIBLE);

@@ -42,8 +42,9 @@ import java.util.List;
 import okhttp3.Response;
 
 /**
- * Gets route name and id through its constructor rather than an arguments bundle; the annotation
- * silences the lint check on that constructor.
+ * Gets route name and id through its constructor, which also keeps them in the arguments so that a
+ * fragment the system recreates still has them; the annotation silences the lint check on that
+ * constructor.
  */
 @SuppressLint("ValidFragment")
 public class RoutesStopsFragment extends Fragment {
@@ -70,10 +71,17 @@ public class RoutesStopsFragment extends Fragment {
 
     String route_id, route_name;
 
+    public RoutesStopsFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public RoutesStopsFragment(String route_name, String route_id) {
         this.route_name = route_name;
         this.route_id = route_id;
+        Bundle args = new Bundle();
+        args.putString("name", route_name);
+        args.putString("route_id", route_id);
+        setArguments(args);
     }
 
     @Override
@@ -99,6 +107,8 @@ public class RoutesStopsFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        route_name = getArguments().getString("name");
+        route_id = getArguments().getString("route_id");
     }
 
 
@@ -170,7 +180,7 @@ public class RoutesStopsFragment extends Fragment {
                     // below line will fetch the response of the request
                     responseText = response.body().string();
                     // The error is shown here, but the unconverted text still reaches the parse
-                    // step below; any parse exception there is caught and logged.
+                    // step below; any parse exception there is caught and shows the error too.
                     if (responseText.contains("No records found")) {
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(new Runnable() {
@@ -219,6 +229,7 @@ public class RoutesStopsFragment extends Fragment {
 
                                                             } catch (Exception e) {
                                                                 e.printStackTrace();
+                                                                showError();
                                                             }
 
                                                         }
@@ -237,7 +248,8 @@ public class RoutesStopsFragment extends Fragment {
 
     private void loadAds() {
         // The ad layout has no parent until loading succeeds, when it becomes the list's header
-        // view; until then the list has no header.
+        // view, once, and only while the view exists; until then the list has no header. The
+        // header can't be selected, so a tap on it opens nothing.
         final View addView = LayoutInflater.from(getActivity()).inflate(R.layout.ad, null);
         AdView adView = (AdView) addView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -245,7 +257,8 @@ public class RoutesStopsFragment extends Fragment {
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                all_routes.addHeaderView(addView);
+                if (all_routes != null && all_routes.getHeaderViewsCount() == 0)
+                    all_routes.addHeaderView(addView, null, false);
                 super.onAdLoaded();
             }
         });
@@ -295,6 +308,9 @@ public class RoutesStopsFragment extends Fragment {
      * it has no items or no adapter.
      */
     private void showError() {
+        // Skipped once onDestroyView has unbound the views.
+        if (empty_view == null)
+            return;
         error_text.setText(getResources().getString(R.string.unable_to_retrieve));
         error_button.setText(getResources().getString(R.string.retry));
 
