@@ -222,8 +222,7 @@ public class Stops extends Fragment implements GoogleMap.OnInfoWindowClickListen
     }
 
     /**
-     * Any exception, such as no adapter existing because the first result was empty, is printed
-     * and the list keeps its old rows.
+     * Any exception is printed and the list keeps its old rows.
      */
     private void updateData() {
         try {
@@ -355,10 +354,11 @@ public class Stops extends Fragment implements GoogleMap.OnInfoWindowClickListen
                                     Type token = new TypeToken<List<NearByModel>>() {
                                     }.getType();
                                     nearModelsList = gson.fromJson(finalBody, token);
-                                    // The first response builds the list, panel listener and
-                                    // markers. Later ones only swap the adapter data, and the
-                                    // markers stay as first drawn.
-                                    if (isFirst) {
+                                    // The first response, and any later one while no adapter
+                                    // exists, builds the list, panel listener and markers. Later
+                                    // ones only swap the adapter data, and the markers stay as
+                                    // first drawn.
+                                    if (isFirst || nearStopsAdapter == null) {
                                         try {
                                             setListData();
                                             setStopOnMap();
@@ -409,7 +409,8 @@ public class Stops extends Fragment implements GoogleMap.OnInfoWindowClickListen
             sliding_layout.setPanelState(SlidingUpPanelLayout.PanelState.ANCHORED);
         }
         sliding_layout.setScrollableView(list_near_stops);
-        // Adds another panel listener on every call; only the first response calls this method.
+        // Adds another panel listener on every call; only responses that find no adapter call
+        // this method.
         sliding_layout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
             public void onPanelSlide(View panel, float slideOffset) {
@@ -432,8 +433,8 @@ public class Stops extends Fragment implements GoogleMap.OnInfoWindowClickListen
             }
         });
 
-        // For a null or empty result no adapter is created, so list_near_stops has none and
-        // updateData later has nothing to update.
+        // For a null or empty result no adapter is created, so list_near_stops has none and the
+        // next response builds the list again.
         if (nearModelsList == null || nearModelsList.size() <= 0) {
             showError();
         } else {
@@ -452,16 +453,22 @@ public class Stops extends Fragment implements GoogleMap.OnInfoWindowClickListen
 
     /**
      * empty_view is not made visible directly; ListView shows its empty view when the adapter is
-     * empty or absent. Retry fetches again with the last known location.
+     * empty or absent. Retry fetches again with the last known location, or first looks for a
+     * location when there is none yet. Nothing is shown once the view is destroyed.
      */
     private void showError() {
+        if (error_text == null)
+            return;
         error_text.setText("Unable to retrieve Data try again.");
         error_button.setText("Retry");
         error_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getData();
                 empty_view.setVisibility(View.GONE);
+                if (location_live == null)
+                    triggerNetwork();
+                else
+                    getData();
             }
         });
         list_near_stops.setEmptyView(empty_view);
@@ -570,7 +577,7 @@ public class Stops extends Fragment implements GoogleMap.OnInfoWindowClickListen
 
     /**
      * Until this runs googleMap is null, so setMapLocation and startCircleRipple skip their work
-     * for any fix that arrives earlier.
+     * for any fix that arrives earlier; the latest such fix is shown here.
      */
     @Override
     public void onMapReady(GoogleMap maps) {
@@ -595,7 +602,8 @@ public class Stops extends Fragment implements GoogleMap.OnInfoWindowClickListen
         }
         googleMap.setOnMarkerClickListener(this);
         googleMap.setOnInfoWindowClickListener(this);
-
+        if (location_live != null)
+            setMapLocation();
 
     }
 
@@ -617,19 +625,19 @@ public class Stops extends Fragment implements GoogleMap.OnInfoWindowClickListen
     List<Marker> listMarkers = new ArrayList<>();
 
     /**
-     * Draws only while no markers exist, so at most once per fragment instance. Each tag is the
-     * stop's index in nearModelsList at draw time. A non-numeric lat or lng throws
+     * Draws only once the map is ready and while no markers exist, so at most once per fragment
+     * instance. Each tag is the stop the marker shows. A non-numeric lat or lng throws
      * NumberFormatException.
      */
     private void setStopOnMap() {
-        if (listMarkers.isEmpty() && nearModelsList.size() > 0) {
+        if (googleMap != null && listMarkers.isEmpty() && nearModelsList.size() > 0) {
             for (int i = 0; i < nearModelsList.size(); i++) {
                 NearByModel model = nearModelsList.get(i);
                 LatLng latLng = new LatLng(Double.parseDouble(model.getLat()), Double.parseDouble(model.getLng()));
                 listLatLngs.add(latLng);
                 MarkerOptions markerOptions = new MarkerOptions().position(latLng).title(model.getStop_name()).icon(mapMarker);
                 Marker marker = googleMap.addMarker(markerOptions);
-                marker.setTag(i);
+                marker.setTag(model);
                 listMarkers.add(marker);
             }
 
@@ -647,10 +655,9 @@ public class Stops extends Fragment implements GoogleMap.OnInfoWindowClickListen
 
     @Override
     public void onInfoWindowClick(Marker marker) {
-        // The tag is looked up in the current nearModelsList, which later responses replace while
-        // the markers stay.
-        int position = (Integer) marker.getTag();
-        goToNew(nearModelsList.get(position));
+        // The tag is the stop itself, as later responses replace nearModelsList while the markers
+        // stay.
+        goToNew((NearByModel) marker.getTag());
     }
 
     @Override
@@ -725,8 +732,8 @@ public class Stops extends Fragment implements GoogleMap.OnInfoWindowClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the bound view fields are null. Of the callbacks, only showProgressView and
-        // hideProgressView check for that.
+        // After this the bound view fields are null. Of the callbacks, showProgressView,
+        // hideProgressView and showError check for that.
         unbinder.unbind();
 
     }

@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NearbyStopsTest {
@@ -43,6 +51,14 @@ public class NearbyStopsTest {
         assertEquals(stopId, next.getStringExtra("stop_id"));
     }
 
+    /** The page logs each answer from the server as it handles it. */
+    private static boolean answered(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GHM")) {
+            if (item.msg.contains(text)) return true;
+        }
+        return false;
+    }
+
     @Test
     public void nearbyStopsAreListedMarkedAndOpenTheirBuses() throws Exception {
         TestUtil.giveLocation(13.6285, 79.4195);
@@ -57,6 +73,16 @@ public class NearbyStopsTest {
 
         Marker second = stops.listMarkers.get(1);
         assertEquals("Railway Station", second.getTitle());
+        stops.onInfoWindowClick(second);
+        assertOpensBusesOf("Railway Station", "1002");
+
+        // a later fix near Alipiri lists other stops; the markers still open the stops they show
+        Location alipiri = new Location(LocationManager.GPS_PROVIDER);
+        alipiri.setLatitude(13.6418);
+        alipiri.setLongitude(79.4152);
+        alipiri.setTime(System.currentTimeMillis() + 10000);
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(alipiri);
+        TestUtil.waitFor(() -> "Alipiri".equals(((NearByModel) list.getItemAtPosition(0)).getStop_name()));
         stops.onInfoWindowClick(second);
         assertOpensBusesOf("Railway Station", "1002");
     }
@@ -78,5 +104,33 @@ public class NearbyStopsTest {
                 ((TextView) page.findViewById(R.id.error_text)).getText().toString());
         assertEquals("Retry", ((TextView) page.findViewById(R.id.error_button)).getText().toString());
         assertEquals(0, ((ListView) page.findViewById(R.id.list_near_stops)).getCount());
+    }
+
+    @Test
+    public void retryWithoutAFixLooksForOne() throws Exception {
+        Stops stops = startNearby();
+        TestUtil.giveLocation(13.6285, 79.4195);
+        ConnectivityManager manager = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        stops.onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(manager).setActiveNetworkInfo(online);
+
+        stops.getView().findViewById(R.id.error_button).performClick();
+        ListView list = stops.getView().findViewById(R.id.list_near_stops);
+        TestUtil.waitFor(() -> list.getCount() > 0);
+    }
+
+    @Test
+    public void answerAfterThePageViewIsGoneIsDropped() throws Exception {
+        TestUtil.giveLocation(0.5, 0.5);
+        Stops stops = startNearby();
+        TextView retry = stops.getView().findViewById(R.id.error_button);
+        TestUtil.waitFor(() -> "Retry".equals(retry.getText().toString()));
+        ShadowLog.clear();
+        retry.performClick();
+        main.getSupportFragmentManager().beginTransaction().detach(stops).commitNow();
+        TestUtil.waitFor(() -> answered("No records found"));
     }
 }
