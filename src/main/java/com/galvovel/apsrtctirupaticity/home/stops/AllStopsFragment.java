@@ -92,7 +92,8 @@ public class AllStopsFragment extends Fragment {
                 try {
                     // Android runs the filtering on a worker thread and publishes the result on
                     // the UI thread. Any exception here, including one from a null adapter before
-                    // data arrives, is only logged.
+                    // data arrives, is only logged; setListData applies the typed text once the
+                    // stops have loaded.
                     liveRoutesAdapter.getFilter().filter(s);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -247,7 +248,9 @@ public class AllStopsFragment extends Fragment {
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                all_routes.addHeaderView(addView);
+                // A refreshed ad loads again, and the view may be gone by then.
+                if (all_routes != null && all_routes.getHeaderViewsCount() == 0)
+                    all_routes.addHeaderView(addView);
                 super.onAdLoaded();
             }
         });
@@ -263,6 +266,7 @@ public class AllStopsFragment extends Fragment {
         } else {
             liveRoutesAdapter = new AllStopsAdapter(getContext(), liveRoutesModelsList);
             all_routes.setAdapter(liveRoutesAdapter);
+            liveRoutesAdapter.getFilter().filter(search_route.getText());
         }
         all_routes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -281,9 +285,11 @@ public class AllStopsFragment extends Fragment {
 
     /**
      * The list is not hidden here. setEmptyView shows empty_view only while the list has no
-     * adapter or no items.
+     * adapter or no items. Nothing is shown once the view is destroyed.
      */
     private void showError() {
+        if (error_text == null)
+            return;
         error_text.setText("Unable to retrieve Data try again.");
         error_button.setText("Retry");
         error_button.setOnClickListener(new View.OnClickListener() {

@@ -105,7 +105,7 @@ public class AllStopsAdapter extends BaseAdapter implements Filterable {
     }
 
     public void update(List<AllStopsModel> dirModelList) {
-        nearModelList.clear();
+        this.tempList = dirModelList;
         this.nearModelList = dirModelList;
         notifyDataSetChanged();
     }

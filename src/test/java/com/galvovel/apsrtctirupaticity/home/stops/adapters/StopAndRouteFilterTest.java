@@ -31,6 +31,20 @@ public class StopAndRouteFilterTest {
         TestUtil.waitFor(() -> adapter.getCount() == expected);
     }
 
+    private static List<AllStopsModel> stops(String json) {
+        return new Gson().fromJson(json, new TypeToken<List<AllStopsModel>>() {
+        }.getType());
+    }
+
+    @Test
+    public void updatedStopsAreSearchedAndTheFormerListKept() throws Exception {
+        List<AllStopsModel> former = stops("[{\"stop_name\":\"Bus Stand\"},{\"stop_name\":\"Gandhi Road\"}]");
+        AllStopsAdapter adapter = new AllStopsAdapter(RuntimeEnvironment.getApplication(), former);
+        adapter.update(stops("[{\"stop_name\":\"Tilak Road\"},{\"stop_name\":\"Air Bypass Road\"}]"));
+        assertEquals(2, former.size());
+        filter(adapter, "road", 2);
+    }
+
     @Test
     public void stopFilter() throws Exception {
         List<AllStopsModel> stops = new Gson().fromJson(
