@@ -107,8 +107,8 @@ public class LiveRoutesAdapter extends BaseAdapter implements Filterable {
     class RouteFilter extends Filter {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // The displayed list is replaced by the result. After a non-empty query that result is
-            // a new list, so tempList still holds every route.
+            // The displayed list is replaced by the result. That result is always a new list, so
+            // tempList still holds every route.
             liveRoutesModelList = (List<LiveRoutesModel>) results.values;
             LiveRoutesAdapter.this.notifyDataSetChanged();
         }
@@ -133,12 +133,10 @@ public class LiveRoutesAdapter extends BaseAdapter implements Filterable {
                 // A null or empty query puts every route from tempList back into the displayed
                 // list.
                 synchronized (this) {
-                    // Copy first: the shown list may be the same object as tempList
+                    // A copy: the shown list is only replaced on the UI thread, in publishResults
                     List<LiveRoutesModel> allRoutes = new ArrayList<>(tempList);
-                    liveRoutesModelList.clear();
-                    liveRoutesModelList.addAll(allRoutes);
-                    results.values = liveRoutesModelList;
-                    results.count = liveRoutesModelList.size();
+                    results.values = allRoutes;
+                    results.count = allRoutes.size();
                 }
             }
             return results;
