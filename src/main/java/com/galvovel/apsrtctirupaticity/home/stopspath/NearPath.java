@@ -270,8 +270,10 @@ public class NearPath extends AppCompatActivity implements OnMapReadyCallback {
                 getLastLocation();
             } else {
                 Log.i("GHM", "Location permission was NOT granted.");
-                // A denial restarts the request flow, which may show the rationale dialog again.
-                requestLocationPermission();
+                // A denial asks again only through the rationale dialog. After "don't ask again"
+                // none is due, and a new request would be denied at once, without end.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION))
+                    requestLocationPermission();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -1,10 +1,13 @@
 package com.galvovel.apsrtctirupaticity.home.stopspath;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
@@ -16,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +68,18 @@ public class NearPathTest {
         assertTrue(path.isFinishing());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(path).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void locationDeniedForGoodIsNotAskedAgain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearPath.class)
+                .putExtra("lat", 13.628f).putExtra("lon", 79.419f);
+        NearPath path = Robolectric.buildActivity(NearPath.class, intent).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(path).getLastRequestedPermission();
+        assertNotNull(asked);
+        // no rationale is due: the user chose "don't ask again"
+        path.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(path).getLastRequestedPermission());
     }
 }
