@@ -76,7 +76,7 @@ class ConversionUtils {
         // Rows are separated by ';' and fields by ','; each field is keyed by the matching name in prefix.
         private fun convertToJSONString(prefix: String, data: String): String {
 
-            val rows = data.split(";")
+            val rows = data.split(";").filter { it.isNotEmpty() }
 
             val columns = prefix.split(",")
 
@@ -84,8 +84,8 @@ class ConversionUtils {
 
             for (row in rows) {
                 // Every row needs at least as many fields as names, or values[index] throws; extra
-                // fields are dropped. Empty input or a trailing ';' gives a row with one empty
-                // field.
+                // fields are dropped. Empty rows, from empty input or a trailing ';', were left out
+                // above.
                 val values = row.split(",")
                 val jsonObject = JSONObject()
                 var index = 0

@@ -58,4 +58,13 @@ public class ConversionUtilsTest {
         } catch (IndexOutOfBoundsException expected) {
         }
     }
+
+    /** An empty answer or a trailing ';' gives no row of its own. */
+    @Test
+    public void emptyAnswerAndTrailingSeparatorAddNoRow() throws Exception {
+        assertEquals(0, new JSONArray(C.allServices("")).length());
+        JSONArray rows = new JSONArray(C.allServices("1,City;"));
+        assertEquals(1, rows.length());
+        assertEquals("City", rows.getJSONObject(0).getString("service_name"));
+    }
 }
