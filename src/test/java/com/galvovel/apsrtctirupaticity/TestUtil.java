@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
 
@@ -57,6 +58,11 @@ public class TestUtil {
         manager.beginTransaction().detach(page).commitNow();
         manager.beginTransaction().attach(page).commitNow();
         return page.getView();
+    }
+
+    /** How many times the app has logged this message under its tag "GHM". */
+    public static long logged(String message) {
+        return ShadowLog.getLogsForTag("GHM").stream().filter(item -> message.equals(item.msg)).count();
     }
 
     /** Grants location and sets the last known GPS fix (near Bus Stand unless told otherwise). */

@@ -295,7 +295,7 @@ public class RouteStopBuses extends AppCompatActivity {
                         data = ConversionUtils.Companion.stopbuses(data);
                     }
                 } catch (IOException e) {
-                    // data stays null here, and the posted parse below still runs with it.
+                    // There is no data to parse, so only the error is shown.
                     RouteStopBuses.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -304,6 +304,7 @@ public class RouteStopBuses extends AppCompatActivity {
                         }
                     });
                     e.printStackTrace();
+                    return;
                 }
 
 
@@ -446,7 +447,7 @@ public class RouteStopBuses extends AppCompatActivity {
 
     private void updateListData() {
         swiperefresh.setRefreshing(false);
-        // Every successful reload posts another 30-second callback.
+        // Every successful reload schedules the next 30-second callback.
         setAutoReload();
         // update the adapter that setListData attached for this key
         if (key == 1) {
@@ -458,6 +459,8 @@ public class RouteStopBuses extends AppCompatActivity {
 
 
     private void showError() {
+        // A failed pull refresh ends its spinner here.
+        swiperefresh.setRefreshing(false);
         try {
             Dialog.showError(this, "Error",
                     "Unable to retrieve Data try again.", new Dialog.DialogCallback() {
@@ -531,6 +534,8 @@ public class RouteStopBuses extends AppCompatActivity {
     private void setAutoReload() {
         Log.i("GHM", "auto reload");
         isReload = true;
+        // A refresh or retry replaces the pending reload, so one 30-second chain runs.
+        reloadhandler.removeCallbacks(reloadRunnable);
         // 30000 ms is 30 seconds.
         reloadhandler.postDelayed(reloadRunnable, 30000);
     }
@@ -549,6 +554,6 @@ public class RouteStopBuses extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        reloadhandler.removeCallbacks(reloadRunnable);
     }
 }

@@ -1,10 +1,12 @@
 package com.galvovel.apsrtctirupaticity.stopbuseslist;
 
+import static com.galvovel.apsrtctirupaticity.TestUtil.logged;
 import static com.galvovel.apsrtctirupaticity.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
@@ -18,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteStopBusesTest {
@@ -88,5 +93,24 @@ public class RouteStopBusesTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("No records found",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** A retry while the 30 s reload is pending leaves one reload, and none runs once the screen is gone. */
+    @Test
+    public void oneReloadChainThatEndsWithTheScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteStopBuses.class)
+                .putExtra("key", 1).putExtra("stop_id", "1001").putExtra("name", "Bus Stand");
+        ActivityController<RouteStopBuses> controller = Robolectric.buildActivity(RouteStopBuses.class, intent).setup();
+        listed(controller.get());
+        controller.get().findViewById(R.id.buses_list_retry).performClick();
+        waitFor(() -> logged("auto reload") == 2);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(1, logged("done reload"));
+        waitFor(() -> logged("auto reload") == 3);
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(1, logged("done reload"));
     }
 }
