@@ -198,9 +198,9 @@ public class OnlySingleBus extends AppCompatActivity {
                         }
                     });
                     e.printStackTrace();
+                    return;
                 }
-                // A final copy is needed so the inner Runnable can read it. It stays null if
-                // reading the body failed.
+                // A final copy is needed so the inner Runnable can read it.
                 final String finalData = responseText;
                 OnlySingleBus.this.runOnUiThread(new Runnable() {
                     public void run() {
@@ -210,9 +210,9 @@ public class OnlySingleBus extends AppCompatActivity {
                         try {
                             // Only the first element is inspected. If it has a "status" key, the
                             // server sent a message instead of ETA rows, and that message is
-                            // shown.
+                            // shown. An empty array is an empty list of rows.
                             JSONObject object = new JSONArray(finalData).optJSONObject(0);
-                            if (!object.has("status")) {
+                            if (object == null || !object.has("status")) {
 
                                 try {
                                     Gson gson = new Gson();
@@ -398,12 +398,13 @@ public class OnlySingleBus extends AppCompatActivity {
     }
 
     /**
-     * Sets isReload to true for good. Each call posts one more getData run 30000 ms, or 30
-     * seconds, later.
+     * Sets isReload to true for good. Each call replaces any pending getData run with one 30000 ms,
+     * or 30 seconds, later.
      */
     private void setAutoReload() {
         Log.d("GHM", "auto reload");
         isReload = true;
+        reloadhandler.removeCallbacks(reloadRunnable);
         reloadhandler.postDelayed(reloadRunnable, 30000);
     }
 
@@ -420,5 +421,6 @@ public class OnlySingleBus extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        reloadhandler.removeCallbacks(reloadRunnable);
     }
 }

@@ -1,10 +1,13 @@
 package com.galvovel.apsrtctirupaticity.onlybus;
 
+import static com.galvovel.apsrtctirupaticity.TestUtil.logged;
 import static com.galvovel.apsrtctirupaticity.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -18,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +38,14 @@ public class OnlySingleBusTest {
                 .findViewById(R.id.eta_list_text)).getText().toString();
     }
 
+    private static Intent busIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), OnlySingleBus.class)
+                .putExtra("bus_id", "501").putExtra("bus_no", "AP03Z1234").putExtra("route_no", "");
+    }
+
     @Test
     public void listsTheBusStopsAndMarksThePassedOnes() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlySingleBus.class)
-                .putExtra("bus_id", "501").putExtra("bus_no", "AP03Z1234").putExtra("route_no", "");
-        OnlySingleBus bus = Robolectric.buildActivity(OnlySingleBus.class, intent).setup().get();
+        OnlySingleBus bus = Robolectric.buildActivity(OnlySingleBus.class, busIntent()).setup().get();
         final RecyclerView list = bus.findViewById(R.id.list_eta);
         waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(2) != null);
 
@@ -47,6 +55,18 @@ public class OnlySingleBusTest {
         assertEquals("Bus Stand", text(bus, R.id.stop_first));
         assertEquals("Alipiri", text(bus, R.id.stop_final));
         assertEquals(1, bus.getStopPosition());
+    }
+
+    /** The 30 s reload ends with the screen, however the screen goes. */
+    @Test
+    public void noReloadRunsAfterTheScreenIsDestroyed() throws Exception {
+        ActivityController<OnlySingleBus> controller = Robolectric.buildActivity(OnlySingleBus.class, busIntent()).setup();
+        final RecyclerView list = controller.get().findViewById(R.id.list_eta);
+        waitFor(() -> list.getAdapter() != null);
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(0, logged("done reload"));
     }
 
     @Test
