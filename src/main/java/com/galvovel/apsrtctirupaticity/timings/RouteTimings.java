@@ -213,13 +213,19 @@ public class RouteTimings extends AppCompatActivity {
             public void onSuccess(Response response) {
                 String finalData = null;
                 try {
-                    // The body is read on the callback thread; if reading fails, finalData stays
-                    // null and the JSONArray constructor below throws and is caught.
+                    // The body is read on the callback thread; if reading fails, only the error is
+                    // shown.
                     finalData = response.body().string();
                 } catch (IOException e) {
-                    hideLoading();
-                    showError();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideLoading();
+                            showError();
+                        }
+                    });
                     e.printStackTrace();
+                    return;
                 }
                 final String finalData1 = finalData;
                 runOnUiThread(new Runnable() {
@@ -379,7 +385,8 @@ public class RouteTimings extends AppCompatActivity {
 
     /**
      * Two banners: a header inflated from a layout and a footer built in code. Each is added to
-     * the list only after its ad loads, so a failed load leaves no empty slot.
+     * the list only after its ad first loads, so a failed load leaves no empty slot and a banner
+     * that loads again on refresh is not added twice.
      */
     private void loadAds (){
         final View addView = LayoutInflater.from(this).inflate(R.layout.ad, null);
@@ -391,7 +398,8 @@ public class RouteTimings extends AppCompatActivity {
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                trip_route_timings.addHeaderView(addView);
+                if (trip_route_timings.getHeaderViewsCount() == 0)
+                    trip_route_timings.addHeaderView(addView);
                 super.onAdLoaded();
             }
         });
@@ -405,7 +413,8 @@ public class RouteTimings extends AppCompatActivity {
         adView1.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                trip_route_timings.addFooterView(adView1);
+                if (trip_route_timings.getFooterViewsCount() == 0)
+                    trip_route_timings.addFooterView(adView1);
                 super.onAdLoaded();
             }
         });
