@@ -51,14 +51,6 @@ public class NearbyStopsTest {
         assertEquals(stopId, next.getStringExtra("stop_id"));
     }
 
-    /** The page logs each answer from the server as it handles it. */
-    private static boolean answered(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GHM")) {
-            if (item.msg.contains(text)) return true;
-        }
-        return false;
-    }
-
     @Test
     public void nearbyStopsAreListedMarkedAndOpenTheirBuses() throws Exception {
         TestUtil.giveLocation(13.6285, 79.4195);
@@ -131,6 +123,7 @@ public class NearbyStopsTest {
         ShadowLog.clear();
         retry.performClick();
         main.getSupportFragmentManager().beginTransaction().detach(stops).commitNow();
-        TestUtil.waitFor(() -> answered("No records found"));
+        // the page logs each answer as it handles it, after its error view is posted
+        TestUtil.waitFor(() -> TestUtil.logged("$text1 No records found") == 1);
     }
 }
