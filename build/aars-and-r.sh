@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/aar-res
 unpack() { # aar, classes dir
-    local name=$(basename "$1" .aar) dir=$T/aar-res/$(basename "$1" .aar)
+    local dir=$T/aar-res/$(basename "$1" .aar)
     rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$1" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$2" -x 'META-INF/*' || true
     for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$2" -x 'META-INF/*' || true; done

@@ -2,8 +2,10 @@ package com.galvovel.apsrtctirupaticity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -39,7 +41,7 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idle();
         intro.findViewById(R.id.enable_location).performClick();
         intro.onRequestPermissionsResult(shadowOf(intro).getLastRequestedPermission().requestCode,
-                new String[]{"android.permission.ACCESS_FINE_LOCATION"}, new int[]{0});
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
         intro.findViewById(R.id.text_next_intro).performClick();
         Intent next = shadowOf(intro).getNextStartedActivity();

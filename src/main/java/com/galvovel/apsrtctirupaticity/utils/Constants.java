@@ -19,7 +19,7 @@ public class Constants {
     public static final String BASE_URL = System.getProperty("bus.server", "http://localhost:8765/");
 
     public static final String HYD_GET_STOPS_NEAR_ME = BASE_URL + "stops/near?lat=%s&lng=%s&stamp=%s";
-    public static final String HYD_GET_ALl_STOPS = BASE_URL + "stops";
+    public static final String HYD_GET_ALL_STOPS = BASE_URL + "stops";
     public static final String HYD_GET_ALL_ROUTES = BASE_URL + "routes";
     public static final String HYD_GET_ROUTE_DIRECTIONS = BASE_URL + "routes/directions?route=%s";
     public static final String HYD_GET_ROUTE_STOPS = BASE_URL + "directions/stops?direction=%s";

@@ -9,78 +9,78 @@ class ConversionUtils {
 
 
         fun liveroutes(data: String): String {
-            val delimeter = "route_name,source,destination"
+            val keys = "route_name,source,destination"
 
-            return convertToJSONString(delimeter, data)
+            return convertToJSONString(keys, data)
         }
 
         fun routedirections(data: String): String {
             // Splits a "SOURCE TO DESTINATION" field so the row lines up with the three names:
             // "12,A TO B" becomes "12,A,B". Only an exact upper-case " TO " with surrounding
             // spaces matches.
-            val data1 = data.replace(" TO ",",")
-            val delimeter = "route_direction_id,source,destination"
+            val separatedData = data.replace(" TO ",",")
+            val keys = "route_direction_id,source,destination"
 
-            return convertToJSONString(delimeter, data1)
+            return convertToJSONString(keys, separatedData)
         }
 
         fun routestops(data: String): String {
-            val delimeter = "stop_unique_id,stop_lat,stop_lng,stop_name,route_id"
+            val keys = "stop_unique_id,stop_lat,stop_lng,stop_name,route_id"
 
-            return convertToJSONString(delimeter, data)
+            return convertToJSONString(keys, data)
         }
 
         fun stopbuses(data: String): String {
-            val delimeter = "bus_no,route_id,destination,eta,bus_id,stop_lat,stop_lng,source"
+            val keys = "bus_no,route_id,destination,eta,bus_id,stop_lat,stop_lng,source"
 
-            return convertToJSONString(delimeter, data)
+            return convertToJSONString(keys, data)
         }
 
         fun singlebus(data: String): String {
-            val delimeter = "bus_no,source,eta_status,s_no,time,stop_lat,stop_lng"
+            val keys = "bus_no,source,eta_status,s_no,time,stop_lat,stop_lng"
 
-            return convertToJSONString(delimeter, data)
+            return convertToJSONString(keys, data)
         }
 
         fun stopsNearMe(data: String): String {
-            val delimeter = "stop_id,stop_name,lat,lng"
+            val keys = "stop_id,stop_name,lat,lng"
 
-            return convertToJSONString(delimeter, data)
+            return convertToJSONString(keys, data)
         }
 
         fun allStops(data: String): String {
-            val delimeter = "stop_name,unk"
+            val keys = "stop_name,unk"
 
-            return convertToJSONString(delimeter, data)
+            return convertToJSONString(keys, data)
         }
 
         fun busesComingToStop(data: String): String {
-            val delimeter = "bus_no,route_id,destination,sTA,Stop_id,present_lat,present_lng,source"
+            val keys = "bus_no,route_id,destination,sTA,Stop_id,present_lat,present_lng,source"
 
-            return convertToJSONString(delimeter, data)
+            return convertToJSONString(keys, data)
         }
 
         fun timeSchedule(data: String): String {
-            val delimeter = "time,route_no,bus_type"
+            val keys = "time,route_no,bus_type"
 
-            return convertToJSONString(delimeter, data)
+            return convertToJSONString(keys, data)
         }
 
         fun allServices(data: String): String {
-            val delimeter = "service_id,service_name"
+            val keys = "service_id,service_name"
 
-            return convertToJSONString(delimeter, data)
+            return convertToJSONString(keys, data)
         }
 
 
-        // Rows are separated by ';' and fields by ','; each field is keyed by the matching name in prefix.
-        private fun convertToJSONString(prefix: String, data: String): String {
+        // Rows are separated by ';' and fields by ','; each field is keyed by the matching name in keys.
+        private fun convertToJSONString(keys: String, data: String): String {
 
             val rows = data.split(";").filter { it.isNotEmpty() }
 
-            val columns = prefix.split(",")
+            val columns = keys.split(",")
 
-            var jsonParserList = JSONArray()
+            val jsonArray = JSONArray()
 
             for (row in rows) {
                 // Every row needs at least as many fields as names, or values[index] throws; extra
@@ -95,10 +95,10 @@ class ConversionUtils {
                     jsonObject.put(column, values[index])
                     index++
                 }
-                jsonParserList.put(jsonObject)
+                jsonArray.put(jsonObject)
             }
 
-            return jsonParserList.toString()
+            return jsonArray.toString()
         }
     }
 }

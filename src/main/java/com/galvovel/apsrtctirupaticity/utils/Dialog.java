@@ -36,7 +36,7 @@ public class Dialog {
     /**
      * Shows the rationale for a permission; OK goes on to request it.
      */
-    public static void showPermissionDiialog(Activity activity, String title, String message, DialogCallback callback) {
+    public static void showPermissionDialog(Activity activity, String title, String message, DialogCallback callback) {
         build(activity, title, message, "OK", callback).show();
     }
 

@@ -143,7 +143,7 @@ public class AllStopsFragment extends Fragment {
 
     private void getData() {
         showProgressView();
-        final String text1 = Constants.HYD_GET_ALl_STOPS;
+        final String text1 = Constants.HYD_GET_ALL_STOPS;
         Log.d("GHM", "$text1 " + text1);
         // The callbacks are handled as if they run off the UI thread. Every view change is posted
         // through runOnUiThread and is skipped once getActivity() returns null because the

@@ -232,7 +232,7 @@ public class NearPath extends AppCompatActivity implements OnMapReadyCallback {
         // The rationale dialog appears only when the system says one is due. Cancelling it leaves
         // the screen with no location and no route.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
-            Dialog.showPermissionDiialog(this,
+            Dialog.showPermissionDialog(this,
                     "Location Permission",
                     "Inorder to make the app work smoothly. We need access to your location.",
                     new Dialog.DialogCallback() {

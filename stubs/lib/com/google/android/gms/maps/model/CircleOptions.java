@@ -1,10 +1,12 @@
 // Stand-in for the Google Maps SDK's CircleOptions: fluent holder of a circle's centre, radius and stroke.
 package com.google.android.gms.maps.model;
 
+import android.graphics.Color;
+
 public final class CircleOptions {
     LatLng center;
     double radius;
-    int strokeColor = 0xFF000000;
+    int strokeColor = Color.BLACK;
     float strokeWidth = 10;
 
     public CircleOptions center(LatLng center) {

@@ -1,12 +1,14 @@
 // Stand-in for the Google Maps SDK's PolylineOptions: fluent holder of a line's points, colour and width.
 package com.google.android.gms.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class PolylineOptions {
     final List<LatLng> points = new ArrayList<>();
-    int color = 0xFF000000;
+    int color = Color.BLACK;
     float width = 10;
 
     public PolylineOptions color(int color) {

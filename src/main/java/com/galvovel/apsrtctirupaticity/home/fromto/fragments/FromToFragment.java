@@ -157,7 +157,7 @@ public class FromToFragment extends Fragment {
      */
     private void getData() {
         showProgressView();
-        String url = Constants.HYD_GET_ALl_STOPS;
+        String url = Constants.HYD_GET_ALL_STOPS;
         HttpUtil httpUtil = new HttpUtil(getContext());
 
         httpUtil.get(url, new HttpUtil.HttpCallback() {

@@ -141,7 +141,7 @@ public class TripPlanner extends Fragment {
 
         showProgressView();
 
-        String url = Constants.HYD_GET_ALl_STOPS;
+        String url = Constants.HYD_GET_ALL_STOPS;
         // UI work in these callbacks is posted with runOnUiThread. It is skipped when
         // getActivity() is null, that is, when the fragment is detached.
         new HttpUtil(getContext()).get(url, new HttpUtil.HttpCallback() {
