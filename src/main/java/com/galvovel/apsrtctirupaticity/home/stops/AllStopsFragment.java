@@ -61,12 +61,12 @@ public class AllStopsFragment extends Fragment {
     TextView error_text;
     @BindView(R.id.error_button)
     Button error_button;
-    private List<AllStopsModel> liveRoutesModelsList = new ArrayList<>();
+    private List<AllStopsModel> allStopsModelList = new ArrayList<>();
     /**
      * This stays null until the first successful load, so the search listener below can run before
      * any adapter exists.
      */
-    private AllStopsAdapter liveRoutesAdapter;
+    private AllStopsAdapter allStopsAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public class AllStopsFragment extends Fragment {
                     // the UI thread. Any exception here, including one from a null adapter before
                     // data arrives, is only logged; setListData applies the typed text once the
                     // stops have loaded.
-                    liveRoutesAdapter.getFilter().filter(s);
+                    allStopsAdapter.getFilter().filter(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -143,12 +143,12 @@ public class AllStopsFragment extends Fragment {
 
     private void getData() {
         showProgressView();
-        final String text1 = Constants.HYD_GET_ALL_STOPS;
-        Log.d("GHM", "$text1 " + text1);
+        final String url = Constants.HYD_GET_ALL_STOPS;
+        Log.d("GHM", "$text1 " + url);
         // The callbacks are handled as if they run off the UI thread. Every view change is posted
         // through runOnUiThread and is skipped once getActivity() returns null because the
         // fragment is detached.
-        new HttpUtil(getContext(), true).get(text1, new HttpUtil.HttpCallback() {
+        new HttpUtil(getContext(), true).get(url, new HttpUtil.HttpCallback() {
             @Override
             public void onFailure(Response response, IOException e) {
 
@@ -214,7 +214,7 @@ public class AllStopsFragment extends Fragment {
                                     }.getType();
                                     // If Gson gets a null string it returns null, and setListData
                                     // turns that into the error view.
-                                    liveRoutesModelsList = gson.fromJson(finalData, listType);
+                                    allStopsModelList = gson.fromJson(finalData, listType);
                                     setListData();
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -240,8 +240,8 @@ public class AllStopsFragment extends Fragment {
     private void loadAds() {
         // The ad layout is inflated without a parent. It becomes a list header only after an ad
         // loads, so a failed ad leaves no blank header.
-        final View addView = LayoutInflater.from(getActivity()).inflate(R.layout.ad, null);
-        final AdView adView = addView.findViewById(R.id.adView);
+        final View adLayout = LayoutInflater.from(getActivity()).inflate(R.layout.ad, null);
+        final AdView adView = adLayout.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -250,7 +250,7 @@ public class AllStopsFragment extends Fragment {
             public void onAdLoaded() {
                 // A refreshed ad loads again, and the view may be gone by then.
                 if (all_routes != null && all_routes.getHeaderViewsCount() == 0)
-                    all_routes.addHeaderView(addView);
+                    all_routes.addHeaderView(adLayout);
                 super.onAdLoaded();
             }
         });
@@ -261,12 +261,12 @@ public class AllStopsFragment extends Fragment {
      * cases.
      */
     private void setListData() {
-        if (liveRoutesModelsList == null) {
+        if (allStopsModelList == null) {
             showError();
         } else {
-            liveRoutesAdapter = new AllStopsAdapter(getContext(), liveRoutesModelsList);
-            all_routes.setAdapter(liveRoutesAdapter);
-            liveRoutesAdapter.getFilter().filter(search_route.getText());
+            allStopsAdapter = new AllStopsAdapter(getContext(), allStopsModelList);
+            all_routes.setAdapter(allStopsAdapter);
+            allStopsAdapter.getFilter().filter(search_route.getText());
         }
         all_routes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

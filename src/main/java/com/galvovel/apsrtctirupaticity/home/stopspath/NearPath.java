@@ -145,8 +145,6 @@ public class NearPath extends AppCompatActivity implements OnMapReadyCallback {
                 .build();
         routing.execute();
 
-        MarkerOptions options = new MarkerOptions();
-
     }
 
     private void setPathOnMap(ArrayList<Route> routes, int shortestRouteIndex) {

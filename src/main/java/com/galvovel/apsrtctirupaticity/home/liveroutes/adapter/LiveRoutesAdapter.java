@@ -77,7 +77,7 @@ public class LiveRoutesAdapter extends BaseAdapter implements Filterable {
             LiveRoutesModel model = liveRoutesModelList.get(position);
             viewHolder.trip_route_no.setText(model.getRoute_name());
             viewHolder.route_source.setText(model.getSource());
-            viewHolder.route_destination.setText(model.getDesitnation());
+            viewHolder.route_destination.setText(model.getDestination());
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -121,14 +121,14 @@ public class LiveRoutesAdapter extends BaseAdapter implements Filterable {
             // contains it. The query itself is not lower-cased, so "ab" matches "AB12" but "AB"
             // does not match "ab12".
             if (constraint != null && constraint.toString().length() > 0) {
-                List<LiveRoutesModel> filteredPlayers = new ArrayList<>();
+                List<LiveRoutesModel> filteredRoutes = new ArrayList<>();
                 for (int i = 0; i < tempList.size(); i++) {
                     if (tempList.get(i).getRoute_name().toLowerCase().contains(constraint.toString())||
                             tempList.get(i).getRoute_name().contains(constraint.toString()))
-                        filteredPlayers.add(tempList.get(i));
+                        filteredRoutes.add(tempList.get(i));
                 }
-                results.count = filteredPlayers.size();
-                results.values = filteredPlayers;
+                results.count = filteredRoutes.size();
+                results.values = filteredRoutes;
             } else {
                 // A null or empty query puts every route from tempList back into the displayed
                 // list.

@@ -16,7 +16,7 @@ public class LiveRoutesModel {
         return source;
     }
 
-    public String getDesitnation() {
+    public String getDestination() {
         return destination;
     }
 }

@@ -283,7 +283,7 @@ public class Stops extends Fragment implements GoogleMap.OnInfoWindowClickListen
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMddkm");
         String formattedDate = df.format(c.getTime());
 
-        SecuredPreferences secured = new SecuredPreferences(getContext(), getString(R.string.prefs_name), getString(R.string.prefs), true);
+        new SecuredPreferences(getContext(), getString(R.string.prefs_name), getString(R.string.prefs), true);
 
         // Constants.HYD_GET_STOPS_NEAR_ME takes latitude, longitude and the stamp, in that order.
         String get_stops = String.format(Constants.HYD_GET_STOPS_NEAR_ME, location_live.getLatitude(), location_live.getLongitude(), formattedDate);
@@ -427,8 +427,6 @@ public class Stops extends Fragment implements GoogleMap.OnInfoWindowClickListen
                 } else {
                     slide_up_text.setVisibility(View.GONE);
 
-                }
-                if (newState == SlidingUpPanelLayout.PanelState.EXPANDED) {
                 }
             }
         });
@@ -701,9 +699,7 @@ public class Stops extends Fragment implements GoogleMap.OnInfoWindowClickListen
 
 
         if (vAnimator != null) {
-            if (vAnimator != null) {
-                vAnimator.start();
-            }
+            vAnimator.start();
         }
     }
 

@@ -23,29 +23,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Backs the stop list and its search. nearModelList is what is shown, and tempList is the full
+ * Backs the stop list and its search. allStopsModelList is what is shown, and tempList is the full
  * list that filtering searches.
  */
 public class AllStopsAdapter extends BaseAdapter implements Filterable {
 
     Context context;
-    List<AllStopsModel> nearModelList;
+    List<AllStopsModel> allStopsModelList;
     List<AllStopsModel> tempList;
     LayoutInflater inflater;
 
-    public AllStopsAdapter(Context context, List<AllStopsModel> nearModelList) {
+    public AllStopsAdapter(Context context, List<AllStopsModel> allStopsModelList) {
         this.context = context;
-        this.nearModelList = nearModelList;
-        // This is the same list object, not a copy. Filtering only reassigns nearModelList, so
+        this.allStopsModelList = allStopsModelList;
+        // This is the same list object, not a copy. Filtering only reassigns allStopsModelList, so
         // tempList keeps every stop.
-        this.tempList = this.nearModelList;
+        this.tempList = this.allStopsModelList;
         inflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        if (nearModelList != null) {
-            return nearModelList.size();
+        if (allStopsModelList != null) {
+            return allStopsModelList.size();
         } else {
             return 0;
         }
@@ -54,7 +54,7 @@ public class AllStopsAdapter extends BaseAdapter implements Filterable {
     @Override
     public Object getItem(int i) {
         // The index is into the shown list, which may be filtered.
-        return nearModelList.get(i);
+        return allStopsModelList.get(i);
     }
 
     @Override
@@ -84,17 +84,17 @@ public class AllStopsAdapter extends BaseAdapter implements Filterable {
             convertView.setTag(viewHolder);
         }
         try {
-            final AllStopsModel dirModel = nearModelList.get(i);
-            viewHolder.near_stop_name.setText(dirModel.getStop_name());
+            final AllStopsModel allStopsModel = allStopsModelList.get(i);
+            viewHolder.near_stop_name.setText(allStopsModel.getStop_name());
             // The listener is set on every bind so that a recycled row opens the map for the stop
             // it currently shows.
             viewHolder.stop_path_map.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Log.d("GHM", dirModel.getStop_name());
+                    Log.d("GHM", allStopsModel.getStop_name());
                     Intent intent = new Intent(context, NearPath.class);
-                    intent.putExtra("lat", dirModel.getLat());
-                    intent.putExtra("lon", dirModel.getLng());
+                    intent.putExtra("lat", allStopsModel.getLat());
+                    intent.putExtra("lon", allStopsModel.getLng());
                     context.startActivity(intent);
                 }
             });
@@ -104,9 +104,9 @@ public class AllStopsAdapter extends BaseAdapter implements Filterable {
         return convertView;
     }
 
-    public void update(List<AllStopsModel> dirModelList) {
-        this.tempList = dirModelList;
-        this.nearModelList = dirModelList;
+    public void update(List<AllStopsModel> allStopsModelList) {
+        this.tempList = allStopsModelList;
+        this.allStopsModelList = allStopsModelList;
         notifyDataSetChanged();
     }
 
@@ -131,19 +131,19 @@ public class AllStopsAdapter extends BaseAdapter implements Filterable {
     class StopFilter extends Filter {
 
         @Override
-        protected FilterResults performFiltering(CharSequence searchResults) {
+        protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
             // A null or empty query restores the full list.
-            if (searchResults != null && searchResults.toString().length() > 0) {
+            if (constraint != null && constraint.toString().length() > 0) {
                 List<AllStopsModel> filterList = new ArrayList<>();
                 for (int i = 0; i < tempList.size(); i++) {
                     // A stop matches if the query, as typed, appears in its lowercased name or in
                     // its name as-is.
                     if ((tempList.get(i).getStop_name().toLowerCase()).
-                            contains(searchResults.toString())
+                            contains(constraint.toString())
                             || (tempList.get(i).getStop_name()).
 
-                            contains(searchResults.toString())) {
+                            contains(constraint.toString())) {
                         filterList.add(tempList.get(i));
                     }
                 }
@@ -164,7 +164,7 @@ public class AllStopsAdapter extends BaseAdapter implements Filterable {
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
             // This runs on the UI thread. It swaps only the shown list and leaves tempList
             // untouched.
-            nearModelList = (List<AllStopsModel>) filterResults.values;
+            allStopsModelList = (List<AllStopsModel>) filterResults.values;
             notifyDataSetChanged();
         }
     }
