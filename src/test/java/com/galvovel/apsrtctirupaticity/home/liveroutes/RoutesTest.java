@@ -74,7 +74,7 @@ public class RoutesTest {
         assertEquals(2, list.getCount());
         RouteDirectionsModel up = (RouteDirectionsModel) list.getItemAtPosition(0);
         assertEquals("Railway Station", up.getSource());
-        assertEquals("SV University", up.getDesitnation());
+        assertEquals("SV University", up.getDestination());
 
         Intent next = clickRow(0, RouteStopsActivity.class);
         assertEquals("2A", next.getStringExtra("name"));

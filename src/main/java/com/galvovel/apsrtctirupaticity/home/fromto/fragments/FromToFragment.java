@@ -63,7 +63,7 @@ public class FromToFragment extends Fragment {
 
     private SpinnerDialog sourceSpinner;
     private SpinnerDialog destinationSpinner;
-    private List<FromToModel> tripModel;
+    private List<FromToModel> fromToModelList;
     ArrayList<String> stops_list = new ArrayList<>();
 
     AdView mAdView;
@@ -151,16 +151,14 @@ public class FromToFragment extends Fragment {
     }
 
     /**
-     * Fetches all stops, converts the body with ConversionUtils, parses it into tripModel and
+     * Fetches all stops, converts the body with ConversionUtils, parses it into fromToModelList and
      * builds the spinners. Every view change from the callbacks is posted with runOnUiThread, and
      * skipped when getActivity() is null because the fragment is detached.
      */
     private void getData() {
         showProgressView();
         String url = Constants.HYD_GET_ALL_STOPS;
-        HttpUtil httpUtil = new HttpUtil(getContext());
-
-        httpUtil.get(url, new HttpUtil.HttpCallback() {
+        new HttpUtil(getContext()).get(url, new HttpUtil.HttpCallback() {
             @Override
             public void onFailure(Response response, IOException e) {
                 if (getActivity() != null) {
@@ -177,14 +175,14 @@ public class FromToFragment extends Fragment {
             @Override
             public void onSuccess(Response response) {
 
-                String finalData = null;
+                String responseText = null;
 
                 try {
-                    finalData = response.body().string();
+                    responseText = response.body().string();
 
                     // A body containing "No records found" shows the retry panel and is not
                     // converted. Only other bodies pass through ConversionUtils.allStops.
-                    if (finalData.contains("No records found")) {
+                    if (responseText.contains("No records found")) {
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -194,7 +192,7 @@ public class FromToFragment extends Fragment {
                             });
                         }
                     } else
-                        finalData = ConversionUtils.Companion.allStops(finalData);
+                        responseText = ConversionUtils.Companion.allStops(responseText);
                 } catch (IOException e) {
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
@@ -207,9 +205,9 @@ public class FromToFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                // Copied into a final local because finalData is reassigned above, and the
+                // Copied into a final local because responseText is reassigned above, and the
                 // anonymous Runnable can only capture effectively final values.
-                final String issueData = finalData;
+                final String finalData = responseText;
                 try {
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
@@ -221,7 +219,7 @@ public class FromToFragment extends Fragment {
                                     Gson gson = new Gson();
                                     Type type = new TypeToken<List<FromToModel>>() {
                                     }.getType();
-                                    tripModel = gson.fromJson(issueData, type);
+                                    fromToModelList = gson.fromJson(finalData, type);
                                     setSpinners();
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -248,14 +246,14 @@ public class FromToFragment extends Fragment {
     }
 
     /**
-     * Refills stops_list with every stop name in tripModel order. Both dialogs share that one list,
+     * Refills stops_list with every stop name in fromToModelList order. Both dialogs share that one list,
      * so they offer the same stops. The source and destination fields get click listeners only
      * here, after data has arrived.
      */
     private void setSpinners() {
         stops_list.clear();
-        for (int i = 0; i < tripModel.size(); i++) {
-            stops_list.add((tripModel.get(i).getStop_name()));
+        for (int i = 0; i < fromToModelList.size(); i++) {
+            stops_list.add((fromToModelList.get(i).getStop_name()));
         }
 
         sourceSpinner = new SpinnerDialog(getActivity(), stops_list, "Select Source", R.anim.scale_in);

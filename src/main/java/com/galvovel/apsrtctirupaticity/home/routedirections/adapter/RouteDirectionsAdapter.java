@@ -24,15 +24,14 @@ public class RouteDirectionsAdapter extends BaseAdapter {
 
     LayoutInflater inflater;
     Context context;
-    List<RouteDirectionsModel> liveRoutesModelList,tempList;
+    List<RouteDirectionsModel> routeDirectionsModelList;
     String route;
 
-    public RouteDirectionsAdapter(Context context,String route, List<RouteDirectionsModel> allRouteNosModelList) {
+    public RouteDirectionsAdapter(Context context,String route, List<RouteDirectionsModel> routeDirectionsModelList) {
         this.context = context;
         // The caller's list is kept as is, not copied, so its later changes show after
         // notifyDataSetChanged.
-        this.liveRoutesModelList = allRouteNosModelList;
-        tempList = liveRoutesModelList;
+        this.routeDirectionsModelList = routeDirectionsModelList;
         inflater = LayoutInflater.from(context);
         this.route = route;
 
@@ -40,12 +39,12 @@ public class RouteDirectionsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return liveRoutesModelList.size();
+        return routeDirectionsModelList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return liveRoutesModelList.get(position);
+        return routeDirectionsModelList.get(position);
     }
 
     /**
@@ -70,10 +69,10 @@ public class RouteDirectionsAdapter extends BaseAdapter {
 
         }
         try {
-            RouteDirectionsModel liveRoutesModel = liveRoutesModelList.get(position);
+            RouteDirectionsModel routeDirectionsModel = routeDirectionsModelList.get(position);
             viewHolder.trip_route_no.setText(route);
-              viewHolder.route_source.setText(liveRoutesModel.getSource());
-            viewHolder.route_destination.setText(liveRoutesModel.getDesitnation());
+              viewHolder.route_source.setText(routeDirectionsModel.getSource());
+            viewHolder.route_destination.setText(routeDirectionsModel.getDestination());
 
 
         } catch (NullPointerException e) {

@@ -56,7 +56,7 @@ public class RoutesDirections extends Fragment {
 
 
     private List<RouteDirectionsModel> routeDirectionsModelsList=new ArrayList<>();
-    private RouteDirectionsAdapter liveRoutesAdapter;
+    private RouteDirectionsAdapter routeDirectionsAdapter;
     Unbinder unbinder;
     String route_name;
 
@@ -119,8 +119,7 @@ public class RoutesDirections extends Fragment {
         // route_name fills the placeholder of the directions URL format.
         String url = String.format(Constants.HYD_GET_ROUTE_DIRECTIONS,  route_name);
         Log.d("GHM", "$text1 "+url);
-        HttpUtil httpUtil = new HttpUtil(getContext() , true);
-        httpUtil.get(url, new HttpUtil.HttpCallback() {
+        new HttpUtil(getContext() , true).get(url, new HttpUtil.HttpCallback() {
             @Override
             public void onFailure(Response response, IOException e) {
                 // The callback only posts view work to the UI thread. getActivity() is null once
@@ -139,11 +138,11 @@ public class RoutesDirections extends Fragment {
 
             @Override
             public void onSuccess(Response response) {
-                String s = null;
+                String responseText = null;
                 try {
-                    s = response.body().string();
+                    responseText = response.body().string();
                     // A body with this text gets the error view and is not converted.
-                    if (s.contains("No records found")) {
+                    if (responseText.contains("No records found")) {
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -153,7 +152,7 @@ public class RoutesDirections extends Fragment {
                             });
                         }
                     }else{
-                        s = ConversionUtils.Companion.routedirections(s);
+                        responseText = ConversionUtils.Companion.routedirections(responseText);
                     }
 
                 } catch (Exception e) {
@@ -170,7 +169,7 @@ public class RoutesDirections extends Fragment {
                 }
                 // Reached on every path, including after an error, so the progress view is always
                 // hidden. Text that does not parse as a list is caught and shows the error view.
-                final String finalS = s;
+                final String finalData = responseText;
                 try {
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
@@ -180,11 +179,11 @@ public class RoutesDirections extends Fragment {
                                 try {
                                     Gson gs = new Gson();
 
-                                    Type revType3 = new TypeToken<List<RouteDirectionsModel>>() {}.getType();
+                                    Type type = new TypeToken<List<RouteDirectionsModel>>() {}.getType();
 
                                     // Gson gives null for a null or empty body; setListData treats
                                     // null as an error.
-                                    routeDirectionsModelsList = gs.fromJson(finalS, revType3);
+                                    routeDirectionsModelsList = gs.fromJson(finalData, type);
 
                                     setListData();
 
@@ -206,8 +205,8 @@ public class RoutesDirections extends Fragment {
     private void loadAds() {
         // The ad gets its own inflated layout with no parent, so it can later become a list
         // header.
-        final View addView = LayoutInflater.from(getActivity()).inflate(R.layout.ad, null);
-        AdView adView = (AdView) addView.findViewById(R.id.adView);
+        final View adLayout = LayoutInflater.from(getActivity()).inflate(R.layout.ad, null);
+        AdView adView = adLayout.findViewById(R.id.adView);
         //ads
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -217,7 +216,7 @@ public class RoutesDirections extends Fragment {
                 //Custom view add header ad view to the list view, once, and only while the view
                 // exists; the header can't be selected, so a tap on it opens nothing
                 if (all_routes != null && all_routes.getHeaderViewsCount() == 0)
-                    all_routes.addHeaderView(addView, null, false);
+                    all_routes.addHeaderView(adLayout, null, false);
 
                 super.onAdLoaded();
             }
@@ -230,8 +229,8 @@ public class RoutesDirections extends Fragment {
         if ( routeDirectionsModelsList == null) {
             showError();
         } else {
-            liveRoutesAdapter = new RouteDirectionsAdapter(getContext(),route_name,routeDirectionsModelsList);
-            all_routes.setAdapter(liveRoutesAdapter);
+            routeDirectionsAdapter = new RouteDirectionsAdapter(getContext(),route_name,routeDirectionsModelsList);
+            all_routes.setAdapter(routeDirectionsAdapter);
 
 
         }

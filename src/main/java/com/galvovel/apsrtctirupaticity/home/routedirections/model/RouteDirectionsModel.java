@@ -16,7 +16,7 @@ public class RouteDirectionsModel {
         return source;
     }
 
-    public String getDesitnation() {
+    public String getDestination() {
         return destination;
     }
 }

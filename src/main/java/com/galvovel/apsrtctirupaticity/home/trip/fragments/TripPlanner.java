@@ -67,7 +67,7 @@ public class TripPlanner extends Fragment {
     AdView mAdView;
 
     Unbinder unbinder;
-    private List<FromToModel> tripModel;
+    private List<FromToModel> fromToModelList;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -200,7 +200,7 @@ public class TripPlanner extends Fragment {
                                     Gson gson = new Gson();
                                     Type type = new TypeToken<List<FromToModel>>() {
                                     }.getType();
-                                    tripModel = gson.fromJson(data[0], type);
+                                    fromToModelList = gson.fromJson(data[0], type);
                                     setSpinners();
 
                                 } catch (Exception e) {
@@ -239,8 +239,8 @@ public class TripPlanner extends Fragment {
      */
     private void setSpinners() {
         stops_list.clear();
-        for (int i = 0; i < tripModel.size(); i++) {
-            stops_list.add(tripModel.get(i).getStop_name());
+        for (int i = 0; i < fromToModelList.size(); i++) {
+            stops_list.add(fromToModelList.get(i).getStop_name());
         }
 
         // Both dialogs share the same stops_list instance, so they always offer the same stops in

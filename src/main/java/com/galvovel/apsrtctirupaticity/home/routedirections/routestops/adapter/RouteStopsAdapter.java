@@ -21,29 +21,25 @@ import java.util.List;
 public class RouteStopsAdapter extends BaseAdapter {
 
     Context context;
-    List<RouteStopsModel> liveRoutesModelList;
+    List<RouteStopsModel> routeStopsModelList;
     LayoutInflater inflater;
     String route;
-    List<RouteStopsModel> tempList;
 
-    public RouteStopsAdapter(Context applicationContext, String route, List<RouteStopsModel> liveRoutesModelList) {
-        this.context = applicationContext;
-        this.liveRoutesModelList = liveRoutesModelList;
-        // tempList refers to the same list object as liveRoutesModelList, so a change through
-        // either one shows in both.
-        tempList = this.liveRoutesModelList;
-        inflater = (LayoutInflater.from(applicationContext));
+    public RouteStopsAdapter(Context context, String route, List<RouteStopsModel> routeStopsModelList) {
+        this.context = context;
+        this.routeStopsModelList = routeStopsModelList;
+        inflater = (LayoutInflater.from(context));
         this.route = route;
     }
 
     @Override
     public int getCount() {
-        return liveRoutesModelList.size();
+        return routeStopsModelList.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return liveRoutesModelList.get(i);
+        return routeStopsModelList.get(i);
     }
 
     @Override
@@ -77,11 +73,11 @@ public class RouteStopsAdapter extends BaseAdapter {
             view.setTag(holder);
         }
         try {
-            RouteStopsModel liveRoutesModel = liveRoutesModelList.get(i);
+            RouteStopsModel routeStopsModel = routeStopsModelList.get(i);
 
             // Only the stop name is shown; the route passed to the constructor is stored but not
             // used here.
-            holder.route_stop_name.setText(liveRoutesModel.getStop_name());
+            holder.route_stop_name.setText(routeStopsModel.getStop_name());
 
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -154,12 +154,12 @@ public class RoutesStopsFragment extends Fragment {
         new SecuredPreferences(getContext(), getString(R.string.prefs_name), getString(R.string.prefs), true);
 
         // Puts route_id into the stops URL template.
-        String text1 = String.format(Constants.HYD_GET_ROUTE_STOPS, route_id);
+        String url = String.format(Constants.HYD_GET_ROUTE_STOPS, route_id);
 
-        Log.d("GHM", "$text1 " + text1);
+        Log.d("GHM", "$text1 " + url);
         // Callbacks may run off the UI thread, so each view update is posted with runOnUiThread,
         // and only while getActivity() is non-null.
-        new HttpUtil(getContext(), true).get(text1, new HttpUtil.HttpCallback() {
+        new HttpUtil(getContext(), true).get(url, new HttpUtil.HttpCallback() {
             @Override
             public void onFailure(Response response, IOException throwable) {
                 if (getActivity() != null) {
@@ -224,7 +224,7 @@ public class RoutesStopsFragment extends Fragment {
                                                                 // RouteStopsModel.
                                                                 Type type = new TypeToken<List<RouteStopsModel>>() {
                                                                 }.getType();
-                                                                routeStopsModelsList = (List<RouteStopsModel>) gson.fromJson(finalData, type);
+                                                                routeStopsModelsList = gson.fromJson(finalData, type);
                                                                 setListData();
 
                                                             } catch (Exception e) {
@@ -250,15 +250,15 @@ public class RoutesStopsFragment extends Fragment {
         // The ad layout has no parent until loading succeeds, when it becomes the list's header
         // view, once, and only while the view exists; until then the list has no header. The
         // header can't be selected, so a tap on it opens nothing.
-        final View addView = LayoutInflater.from(getActivity()).inflate(R.layout.ad, null);
-        AdView adView = (AdView) addView.findViewById(R.id.adView);
+        final View adLayout = LayoutInflater.from(getActivity()).inflate(R.layout.ad, null);
+        AdView adView = adLayout.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 if (all_routes != null && all_routes.getHeaderViewsCount() == 0)
-                    all_routes.addHeaderView(addView, null, false);
+                    all_routes.addHeaderView(adLayout, null, false);
                 super.onAdLoaded();
             }
         });
@@ -283,12 +283,12 @@ public class RoutesStopsFragment extends Fragment {
                 // getItemAtPosition is used rather than indexing the list, so positions stay right
                 // when the ad header sits above the rows.
                 RouteStopsModel routeStopsModel = (RouteStopsModel) parent.getItemAtPosition(position);
-                Intent intent4 = new Intent(getActivity(), RouteStopBuses.class);
-                intent4.putExtra("stop_id", routeStopsModel.getStop_unique_id());
-                intent4.putExtra("route_id", routeStopsModel.getRoute_id());
-                intent4.putExtra("name", route_name);
-                intent4.putExtra("key", 2);
-                startActivity(intent4);
+                Intent intent = new Intent(getActivity(), RouteStopBuses.class);
+                intent.putExtra("stop_id", routeStopsModel.getStop_unique_id());
+                intent.putExtra("route_id", routeStopsModel.getRoute_id());
+                intent.putExtra("name", route_name);
+                intent.putExtra("key", 2);
+                startActivity(intent);
             }
         });
     }
