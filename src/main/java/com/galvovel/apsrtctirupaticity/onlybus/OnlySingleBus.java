@@ -111,7 +111,7 @@ public class OnlySingleBus extends AppCompatActivity {
         // The intent must carry bus_no, because a missing extra makes isEmpty throw. An empty
         // value leaves the layout's default text in place.
         if (!bus_no.isEmpty()) {
-            text_bus_no.setText(String.valueOf(bus_no));
+            text_bus_no.setText(bus_no);
         }
         getData();
 
@@ -151,7 +151,7 @@ public class OnlySingleBus extends AppCompatActivity {
         if (!isReload) {
             showLoading();
         }
-        SecuredPreferences pref = new SecuredPreferences(this, getString(R.string.prefs_name),
+        new SecuredPreferences(this, getString(R.string.prefs_name),
                 getString(R.string.prefs), true);
 
         String url = String.format(Constants.HYD_GET_SINGLE_BUS, bus_id);
@@ -285,17 +285,11 @@ public class OnlySingleBus extends AppCompatActivity {
                 } else
                     via += etaModelList.get(i).getSource() + ", ";
             }
-
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                }
-            }, 5000);
         }
     }
 
     private void loadAds() {
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 

@@ -219,7 +219,7 @@ public class RouteStopBuses extends AppCompatActivity {
         if (!isReload) {
             showLoading();
         }
-        SecuredPreferences preferences = new SecuredPreferences(this, getString(R.string.prefs_name),
+        new SecuredPreferences(this, getString(R.string.prefs_name),
                 getString(R.string.prefs), true);
 
 
@@ -272,11 +272,11 @@ public class RouteStopBuses extends AppCompatActivity {
                     // and the parse block below still runs on it.
                     if (data.contains("No records found")) {
                         if (RouteStopBuses.this != null) {
-                            final String finalData1 = data;
+                            final String finalData = data;
                             RouteStopBuses.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showError(finalData1);
+                                    showError(finalData);
                                 }
                             });
                         }
@@ -321,9 +321,9 @@ public class RouteStopBuses extends AppCompatActivity {
                             try {
                                 Log.d("GHM", finalData);
                                 Gson gson = new Gson();
-                                Type t1 = new TypeToken<List<RouteStopBusesModel>>() {
+                                Type type = new TypeToken<List<RouteStopBusesModel>>() {
                                 }.getType();
-                                stopBusesModelsList = gson.fromJson(finalData, t1);
+                                stopBusesModelsList = gson.fromJson(finalData, type);
 
                                 try {
 
@@ -356,34 +356,34 @@ public class RouteStopBuses extends AppCompatActivity {
      * The header and footer ads are added to the list only after each ad finishes loading.
      */
     private void loadAds() {
-        View addView = LayoutInflater.from(this).inflate(R.layout.ad,
+        View adLayout = LayoutInflater.from(this).inflate(R.layout.ad,
                 null);
 
-        final AdView adView1 = (AdView) addView.findViewById(R.id.adView);
+        final AdView headerAdView = adLayout.findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView1.loadAd(adRequest);
+        headerAdView.loadAd(adRequest);
 
-        adView1.setAdListener(new AdListener() {
+        headerAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                list_stop_buses.addHeaderView(addView);
+                list_stop_buses.addHeaderView(adLayout);
                 super.onAdLoaded();
             }
         });
 
 
-        final AdView adView = new AdView(this);
+        final AdView footerAdView = new AdView(this);
 
-        adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId(getResources().getString(R.string.app_unit_0));
+        footerAdView.setAdSize(AdSize.BANNER);
+        footerAdView.setAdUnitId(getResources().getString(R.string.app_unit_0));
 
         AdRequest adRequest2 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest2);
-        adView.setAdListener(new AdListener() {
+        footerAdView.loadAd(adRequest2);
+        footerAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                list_stop_buses.addFooterView(adView);
+                list_stop_buses.addFooterView(footerAdView);
                 super.onAdLoaded();
             }
         });
@@ -406,8 +406,6 @@ public class RouteStopBuses extends AppCompatActivity {
             list_stop_buses.setAdapter(stopBusesRouteAdapter);
             error_text.setText(getString(R.string.no_live_buses_route));
         }
-
-        stopBusesModelsList.size();
 
         list_stop_buses.setEmptyView(empty_view);
         list_stop_buses.setOnItemClickListener(new AdapterView.OnItemClickListener() {

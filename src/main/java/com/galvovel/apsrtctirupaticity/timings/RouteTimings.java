@@ -124,12 +124,12 @@ public class RouteTimings extends AppCompatActivity {
             }
 
             try {
-                String sourece = intent.getStringExtra("source");
+                String source = intent.getStringExtra("source");
                 String destination = intent.getStringExtra("destination");
                 // trim() runs before the null checks, so a missing extra throws and is caught;
                 // empty labels are later filled by setSourceDestination.
-                if (!sourece.trim().isEmpty() && !destination.trim().isEmpty() && sourece != null && destination != null) {
-                    stop_first.setText(sourece);
+                if (!source.trim().isEmpty() && !destination.trim().isEmpty() && source != null && destination != null) {
+                    stop_first.setText(source);
                     stop_final.setText(destination);
                 }
             } catch (Exception e) {
@@ -194,10 +194,10 @@ public class RouteTimings extends AppCompatActivity {
             finish();
             return;
         }
-        String text1 = String.format(Constants.HYD_GET_ROUTE_TIMINGS, route_id);
-        Log.d("GHM", "$text1 "+text1);
+        String url = String.format(Constants.HYD_GET_ROUTE_TIMINGS, route_id);
+        Log.d("GHM", "$text1 "+url);
         // The callbacks run off the UI thread, so view changes are posted with runOnUiThread.
-        new HttpUtil(RouteTimings.this, true).get(text1, new HttpUtil.HttpCallback() {
+        new HttpUtil(RouteTimings.this, true).get(url, new HttpUtil.HttpCallback() {
             @Override
             public void onFailure(Response response, IOException e) {
                 runOnUiThread(new Runnable() {
@@ -211,11 +211,11 @@ public class RouteTimings extends AppCompatActivity {
 
             @Override
             public void onSuccess(Response response) {
-                String finalData = null;
+                String responseText = null;
                 try {
                     // The body is read on the callback thread; if reading fails, only the error is
                     // shown.
-                    finalData = response.body().string();
+                    responseText = response.body().string();
                 } catch (IOException e) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -227,13 +227,13 @@ public class RouteTimings extends AppCompatActivity {
                     e.printStackTrace();
                     return;
                 }
-                final String finalData1 = finalData;
+                final String finalData = responseText;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             routesModelsList = new ArrayList<>();
-                            JSONArray routes = new JSONArray(finalData1);
+                            JSONArray routes = new JSONArray(finalData);
                             for (int i = 0; i < routes.length(); i++) {
                                 RoutesModel routesModel = new RoutesModel();
                                 List<Time> timeList = new ArrayList<>();
@@ -389,32 +389,32 @@ public class RouteTimings extends AppCompatActivity {
      * that loads again on refresh is not added twice.
      */
     private void loadAds (){
-        final View addView = LayoutInflater.from(this).inflate(R.layout.ad, null);
+        final View adLayout = LayoutInflater.from(this).inflate(R.layout.ad, null);
 
-        AdView adView = (AdView) addView.findViewById(R.id.adView);
+        AdView headerAdView = adLayout.findViewById(R.id.adView);
 
-        adView.loadAd(new AdRequest.Builder().build());
+        headerAdView.loadAd(new AdRequest.Builder().build());
 
-        adView.setAdListener(new AdListener() {
+        headerAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 if (trip_route_timings.getHeaderViewsCount() == 0)
-                    trip_route_timings.addHeaderView(addView);
+                    trip_route_timings.addHeaderView(adLayout);
                 super.onAdLoaded();
             }
         });
 
-        final AdView adView1 = new AdView(RouteTimings.this);
-        adView1.setAdSize(AdSize.BANNER);
-        adView1.setAdUnitId(getResources().getString(R.string.app_unit_0));
+        final AdView footerAdView = new AdView(RouteTimings.this);
+        footerAdView.setAdSize(AdSize.BANNER);
+        footerAdView.setAdUnitId(getResources().getString(R.string.app_unit_0));
 
-        adView1.loadAd(new AdRequest.Builder().build());
+        footerAdView.loadAd(new AdRequest.Builder().build());
 
-        adView1.setAdListener(new AdListener() {
+        footerAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 if (trip_route_timings.getFooterViewsCount() == 0)
-                    trip_route_timings.addFooterView(adView1);
+                    trip_route_timings.addFooterView(footerAdView);
                 super.onAdLoaded();
             }
         });
@@ -443,14 +443,14 @@ public class RouteTimings extends AppCompatActivity {
      * Returns "" for "Time Closed" text or an unparsable value.
      */
     public String FormatTime(String stringTime) {
-        String orgTime = "";
+        String formattedTime = "";
         try {
             if (!stringTime.startsWith("Time Closed")){
-                orgTime = newFormat.format(oldFormat.parse(stringTime));
+                formattedTime = newFormat.format(oldFormat.parse(stringTime));
             }
         } catch ( ParseException ignore ) {
         }
-        return orgTime;
+        return formattedTime;
     }
 
     /**

@@ -26,14 +26,14 @@ import java.util.Random;
 public class OnlySingleBusRecyclerAdapter extends RecyclerView.Adapter<OnlySingleBusRecyclerAdapter.ViewHolder> {
 
     String TAG = this.getClass().getName();
-    private List<com.galvovel.apsrtctirupaticity.onlybus.model.OnlyBusEtaModel> data;
+    private List<OnlyBusEtaModel> data;
     private Context context;
     private String bus_no, route;
 
     CustomItemClickListener listener;
     List<CountDownTimer> countTimer;
 
-    public OnlySingleBusRecyclerAdapter(Context context, List<com.galvovel.apsrtctirupaticity.onlybus.model.OnlyBusEtaModel> data,
+    public OnlySingleBusRecyclerAdapter(Context context, List<OnlyBusEtaModel> data,
                                         String bus_no,
                                         String route, CustomItemClickListener listener
     ) {
